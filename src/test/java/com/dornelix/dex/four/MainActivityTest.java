@@ -42,8 +42,9 @@ public class MainActivityTest {
 		if (view.getVisibility() != View.VISIBLE)
 			return;
 		if (view instanceof TextView) {
-			TextView text = (TextView) view;
-			shown.append(" | ").append(text.getText().length() > 0 ? text.getText() : text.getHint());
+			CharSequence text = ((TextView) view).getText().length() > 0 ? ((TextView) view).getText() : ((TextView) view).getHint();
+			if (text != null && text.length() > 0)
+				shown.append(" | ").append(text);
 		}
 		if (view instanceof ViewGroup)
 			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++)
