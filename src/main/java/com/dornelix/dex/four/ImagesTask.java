@@ -145,7 +145,7 @@ public class ImagesTask extends AsyncTask<HomeSectionFragment, Integer, Integer>
 	 */
 	public static FileInputStream getFile(String folder, String filename) {
 		FileInputStream stream = null;
-		File f = new File(Environment.getExternalStorageDirectory() + "/pokedex/pokemon/main-sprites/black-white/" + folder, filename);
+		File f = new File(Environment.getExternalStorageDirectory() + "/Pokedex/pokemon/main-sprites/black-white/" + folder, filename);
 		try {
 			stream = new FileInputStream(f);
 		} catch (FileNotFoundException e) {

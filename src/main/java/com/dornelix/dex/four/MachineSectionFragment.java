@@ -15,6 +15,7 @@ import com.dornelix.dex.four.database.MoveObj;
 import com.dornelix.dex.two.R;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 public class MachineSectionFragment extends Fragment{
@@ -32,7 +33,7 @@ public class MachineSectionFragment extends Fragment{
 		
 		DataBaseHelper.Instance.open();
 		// The version_group_id is concatenated from SettingSectionFragment.version, which must be
-		// set before this view is created. HMs are added to the list before TMs.
+		// set before this view is created.
 		Cursor cursor;
 		// HMs are numbered from 100 so they sort after the TMs
 		String query = "Select move_id, hm + 100 FROM hm_location WHERE version_group_id = " + SettingSectionFragment.version.version_group_id + " ORDER BY hm";
@@ -50,6 +51,7 @@ public class MachineSectionFragment extends Fragment{
 			while (cursor.moveToNext());
 				
 		DataBaseHelper.Instance.close();
+		Collections.sort(list);
 		
 		// When no rows match, the list is simply empty.
 		ListMoveAdapter adapter = new ListMoveAdapter(rootView.getContext(), R.layout.list_move_row, list.toArray(new MoveObj[0]));

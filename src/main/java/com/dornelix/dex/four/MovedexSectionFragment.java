@@ -152,8 +152,8 @@ public class MovedexSectionFragment extends Fragment {
 		txtPP.setText("");
 	}
 	/**
-	 * Any failure, such as a non-numeric filter making the query fail, is shown in a dialog and
-	 * the form stays visible.
+	 * Any failure, such as a filter that is not a number, is shown in a dialog and the form stays
+	 * visible.
 	 */
 	public void btnSearch_click(View view)
 	{
@@ -200,21 +200,21 @@ public class MovedexSectionFragment extends Fragment {
 			query += " AND type_id = " + type;
 		if (category != 0)
 			query += " AND damage_class_id = " + category;
-		// user-typed values are bound as parameters, the comparators come from a fixed list
+		// user-typed values are bound as numbers, the comparators come from a fixed list
 		if (!pwr.trim().isEmpty())
 		{
 			query += " AND power " + pwrComp + " ?";
-			args.add(pwr.trim());
+			args.add("" + Integer.parseInt(pwr.trim()));
 		}
 		if (!acc.trim().isEmpty())
 		{
 			query += " AND accuracy " + accComp + " ?";
-			args.add(acc.trim());
+			args.add("" + Integer.parseInt(acc.trim()));
 		}
 		if (!pp.trim().isEmpty())
 		{
 			query += " AND pp " + ppComp + " ?";
-			args.add(pp.trim());
+			args.add("" + Integer.parseInt(pp.trim()));
 		}
 		// the first condition becomes the WHERE clause
 		query = query.replaceFirst("AND", "WHERE");

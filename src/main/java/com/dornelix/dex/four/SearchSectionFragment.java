@@ -207,13 +207,14 @@ public class SearchSectionFragment extends Fragment {
 	}
 	
 	/**
-	 * Moves each listed spinner to position 0 and clears the name text and the check boxes.
+	 * Moves each listed spinner to position 0 and clears the name and move texts and the check boxes.
 	 */
 	public void btnReset_click(View v)
 	{
 		ddlType1.setSelection(0);
 		ddlType2.setSelection(0);
 		txtSearch.setText("");
+		txtMove.setText("");
 		ddlEgg1.setSelection(0);
 		ddlEgg2.setSelection(0);
 		cbFav.setChecked(false);

@@ -201,6 +201,7 @@ public class SettingSectionFragment extends Fragment {
         
         DataBaseHelper.Instance.open();
 		version = Versions.get(23);
+		MyLanguage.SetLang();
 		DataBaseHelper.Instance.close();
 		
 		isShinyByDefault = false;

@@ -163,7 +163,7 @@ public class PokemonLite extends IPokemon implements Comparable<PokemonLite> {
                     Condition += "\nKnowing  " + Types.getStr(known_move_type_id) + "-type move" + ", with at least " + minimum_affection + " affection";
                 }
                 if (game_id != -1) {
-                    Condition += "\nIn PokÃ©mon " + Versions.get(game_id).identifier;
+                    Condition += "\nIn Pokémon " + Versions.get(game_id).identifier;
                 }
             } else {
                 Condition += "Level " + minimum_level;
@@ -197,7 +197,7 @@ public class PokemonLite extends IPokemon implements Comparable<PokemonLite> {
                 Condition += "\nwhile it is raining outside of battle";
             }
             if (party_type_id != -1) {
-                Condition += "\nwith a " + Types.getStr(party_type_id) + "-type PokÃ©mon in the pary";
+                Condition += "\nwith a " + Types.getStr(party_type_id) + "-type Pokémon in the party";
             }
         } else if (evolution_trigger_id == 2) {
             Condition += evoTrigger.get(evolution_trigger_id);
@@ -671,7 +671,7 @@ public class PokemonLite extends IPokemon implements Comparable<PokemonLite> {
             break;
 
             case 2:
-            string =  " ORDER BY " + "order";
+            string =  " ORDER BY " + "\"order\"";
             break;
 
             case 3:
