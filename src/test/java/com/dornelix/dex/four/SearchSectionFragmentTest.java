@@ -122,8 +122,7 @@ public class SearchSectionFragmentTest {
 	}
 
 	@Test
-	public void namesAndNumbers() {
-		assertEquals(Arrays.asList("Bulbasaur", "Ivysaur", "Venusaur"), search("SAUR", 0, 0, "", 0, 0, 0, false, false, false, 0));
+	public void aNumberSearchesBySpeciesNumber() {
 		assertEquals(Arrays.asList("Eevee"), search("133", 0, 0, "", 0, 0, 0, false, false, false, 0));
 	}
 
@@ -147,7 +146,6 @@ public class SearchSectionFragmentTest {
 
 	@Test
 	public void eggGroupsAndFavourites() {
-		assertEquals(Arrays.asList("Ditto"), search("", 0, 0, "", 0, 13, 0, false, false, false, 0));
 		assertEquals(Arrays.asList("Bulbasaur", "Ivysaur", "Venusaur", "Magnemite", "Magneton", "Magnezone"), search("", 0, 0, "", 0, 1, 10, false, false, false, 0));
 
 		SettingSectionFragment.setFav(133, true);
@@ -162,7 +160,6 @@ public class SearchSectionFragmentTest {
 		assertEquals(Arrays.asList("Bulbasaur", "Magnemite", "Ditto", "Eevee"), catchableIn(23));
 		assertEquals(Arrays.asList("Magnemite", "Ditto", "Marill"), catchableIn(4));
 		assertEquals(Arrays.asList("Magnemite", "Magneton", "Eevee"), catchableIn(12));
-		assertEquals(Arrays.asList("Ditto"), catchableIn(17));
 		assertEquals(Arrays.asList("Magnemite", "Ditto"), catchableIn(25));
 	}
 

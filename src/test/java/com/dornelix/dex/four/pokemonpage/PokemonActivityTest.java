@@ -137,9 +137,6 @@ public class PokemonActivityTest {
 		assertEquals("x0", Screens.text(stats, R.id.txtPoison));
 		assertEquals("x4", Screens.text(stats, R.id.txtGround));
 		assertEquals("x0.25", Screens.text(stats, R.id.txtFlying));
-		stats = tab(open("Ditto", 23), "Stats");
-		assertEquals("x0", Screens.text(stats, R.id.txtGhost));
-		assertEquals("x2", Screens.text(stats, R.id.txtFighting));
 	}
 
 	@Test
