@@ -128,6 +128,7 @@ public class PokemonActivityTest {
 			assertEquals("x2", Screens.text(stats, id));
 		assertEquals("x0.25", Screens.text(stats, R.id.txtGrass));
 		assertEquals("x0.5", Screens.text(stats, R.id.txtWater));
+		assertEquals("x0.5", Screens.text(stats, R.id.txtFairy));
 		assertEquals("x1", Screens.text(stats, R.id.txtNormal));
 	}
 
