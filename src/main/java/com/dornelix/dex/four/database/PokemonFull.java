@@ -61,6 +61,7 @@ public class PokemonFull extends IPokemon {
                     statsE[i] = c.getInt(i + 6);
                 }
             }
+            c.close();
             DataBaseHelper.Instance.close();
         }
     }
@@ -217,6 +218,7 @@ public class PokemonFull extends IPokemon {
             this.color_id = c.getInt(26);
             this.habitat_id = c.getInt(27);
         }
+        c.close();
 
         query = "SELECT ability1_id,ability2_id,ability3_id FROM pokemon_abilities WHERE pokemon_id = " + id;
         c = DataBaseHelper.Instance.mDb.rawQuery(query, null);
@@ -225,6 +227,7 @@ public class PokemonFull extends IPokemon {
             this.ability2_id = c.getInt(1);
             this.ability3_id = c.getInt(2);
         }
+        c.close();
 
         // Builds a comma-separated list of egg group names, or "No Eggs" when the species has
         // none.
@@ -238,11 +241,13 @@ public class PokemonFull extends IPokemon {
                 this.eggGroups += MyLanguage.EggGroupName.Get(c.getInt(0));
             } while (c.moveToNext());
         } else this.eggGroups = "No Eggs";
+        c.close();
 
         this.EvoCount = 0;
         query = "SELECT COUNT(1) FROM pokemon_species WHERE evolution_chain_id = " + evolution_chain_id;
         c = DataBaseHelper.Instance.mDb.rawQuery(query, null);
         if (c.moveToFirst()) this.EvoCount = c.getInt(0);
+        c.close();
 
 
         // FormCount is fixed at 18 here instead of being counted.
@@ -254,6 +259,7 @@ public class PokemonFull extends IPokemon {
             query = "SELECT COUNT(1) FROM pokemon INNER JOIN pokemon_forms ON pokemon_forms.pokemon_id = pokemon.id WHERE pokemon.species_id =  " + species_id;
             c = DataBaseHelper.Instance.mDb.rawQuery(query, null);
             if (c.moveToFirst()) this.FormCount = c.getInt(0);
+            c.close();
         }
 
         // Experience needed to reach level 100 on this growth rate. Stays 0 if no row exists.
@@ -261,6 +267,7 @@ public class PokemonFull extends IPokemon {
         c = DataBaseHelper.Instance.mDb.rawQuery(query, null);
         if (c.moveToFirst())
             this.expTop = c.getInt(0);
+        c.close();
 
         DataBaseHelper.Instance.close();
     }

@@ -31,6 +31,7 @@ public class PokemonLite extends IPokemon implements Comparable<PokemonLite> {
                     baby_trigger_item_id = mCursor.getInt(0);
                 } while (mCursor.moveToNext());
             }
+            mCursor.close();
             DataBaseHelper.Instance.close();
         }
         return baby_trigger_item_id;
@@ -77,6 +78,7 @@ public class PokemonLite extends IPokemon implements Comparable<PokemonLite> {
                     SetCondition(mCursor);
                 } while (mCursor.moveToNext());
             }
+            mCursor.close();
         }else if(cursor.getColumnCount() == 7) {
             form_id = cursor.getInt(index);
             ArceusForm();
@@ -287,6 +289,7 @@ public class PokemonLite extends IPokemon implements Comparable<PokemonLite> {
                     statsE[i] = mCursor.getInt(i + 6);
                 }
             }
+            mCursor.close();
             DataBaseHelper.Instance.close();
         }
     }
@@ -307,6 +310,7 @@ public class PokemonLite extends IPokemon implements Comparable<PokemonLite> {
                     }
                 }while(mCursor.moveToNext());
             }
+            mCursor.close();
             DataBaseHelper.Instance.close();
             if (egg1.equals("")) {
                 egg1 ="No Eggs";
@@ -330,9 +334,11 @@ public class PokemonLite extends IPokemon implements Comparable<PokemonLite> {
                 }
             }while(mCursor.moveToNext());
         }else{
+            mCursor.close();
             // A species with no egg group rows has no partners.
             return new PokemonLite[0];
         }
+        mCursor.close();
         if(egg1 == 15) {
             return new PokemonLite[0];
         }
@@ -412,6 +418,7 @@ public class PokemonLite extends IPokemon implements Comparable<PokemonLite> {
                     move_id = moveCursor.getInt(0);
                 } while (moveCursor.moveToNext());
             }
+            moveCursor.close();
         }
 
         String Query_Index = "SELECT " +
@@ -554,6 +561,7 @@ public class PokemonLite extends IPokemon implements Comparable<PokemonLite> {
                     ValidEggIDs.add(mCursor.getInt(0));
                 } while (mCursor.moveToNext());
             }
+            mCursor.close();
             // Walks backwards so that removing by index does not skip the next element.
             for (int i = list.size() - 1; i > -1; i--) {
                 if (ValidEggIDs.contains(list.get(i).species_id)) {
@@ -791,6 +799,7 @@ public class PokemonLite extends IPokemon implements Comparable<PokemonLite> {
                 list.add(new PokemonLite(mCursor,evolution_chain_id));
             } while (mCursor.moveToNext());
         }
+        mCursor.close();
         return list;
     }
 
@@ -887,28 +896,28 @@ public class PokemonLite extends IPokemon implements Comparable<PokemonLite> {
                 case 10199:
                     type_1 = 12;
                     break;
-                case 10120:
+                case 10200:
                     type_1 = 5;
                     break;
-                case 10121:
+                case 10201:
                     type_1 = 15;
                     break;
-                case 10122:
+                case 10202:
                     type_1 = 4;
                     break;
-                case 10123:
+                case 10203:
                     type_1 = 14;
                     break;
-                case 10124:
+                case 10204:
                     type_1 = 6;
                     break;
-                case 10125:
+                case 10205:
                     type_1 = 9;
                     break;
-                case 10126:
+                case 10206:
                     type_1 = 11;
                     break;
-                case 10127:
+                case 10207:
                     type_1 = 18;
                     break;
                 default:

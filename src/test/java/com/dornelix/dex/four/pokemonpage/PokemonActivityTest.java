@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.StrictMode;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -19,6 +20,8 @@ import com.dornelix.dex.four.Screens;
 import com.dornelix.dex.four.SettingSectionFragment;
 import com.dornelix.dex.four.database.DataBaseHelper;
 import com.dornelix.dex.four.database.MyDescription;
+import com.dornelix.dex.four.database.PokemonFull;
+import com.dornelix.dex.four.database.PokemonLite;
 import com.dornelix.dex.four.database.Versions;
 import com.dornelix.dex.two.R;
 
@@ -30,6 +33,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
@@ -118,6 +122,27 @@ public class PokemonActivityTest {
 	}
 
 	@Test
+	public void aRecordClosesTheCursorsItReads() {
+		open("Bulbasaur", 23);
+		collectGarbage();
+		List<Object> leaked = Collections.synchronizedList(new ArrayList<Object>());
+		StrictMode.setVmPolicy(new StrictMode.VmPolicy.Builder().detectLeakedSqlLiteObjects().penaltyListener(Runnable::run, leaked::add).build());
+		PokemonFull.getForm(1, 1);
+		collectGarbage();
+		assertEquals(0, leaked.size());
+	}
+
+	/**
+	 * A cursor left open is reported when it is finalized.
+	 */
+	static void collectGarbage() {
+		for (int i = 0; i < 3; i++) {
+			System.gc();
+			System.runFinalization();
+		}
+	}
+
+	@Test
 	public void statsShowBarsEvYieldAndDamageTaken() {
 		View stats = tab(open("Bulbasaur", 23), "Stats");
 		assertEquals("318", Screens.text(stats, R.id.txtTotal));
@@ -181,6 +206,12 @@ public class PokemonActivityTest {
 		assertEquals(R.drawable.fire, icon(((ViewGroup) form.findViewById(R.id.layout2)).getChildAt(0), R.id.imgType1));
 		assertEquals(R.drawable.grass, icon(((ViewGroup) form.findViewById(R.id.layout3)).getChildAt(0), R.id.imgType1));
 		assertEquals(R.drawable.water, icon(first.getChildAt(1), R.id.imgType1));
+
+		DataBaseHelper.Instance.open();
+		DataBaseHelper.Instance.mDb.execSQL("INSERT INTO pokemon (id, species_id, type_1, type_2) VALUES (773, 773, 1, -1)");
+		DataBaseHelper.Instance.mDb.execSQL("INSERT INTO pokemon_forms VALUES (10200, 773, 'ground')");
+		assertEquals(5, PokemonLite.getForm(773).get(0).type_1);
+		DataBaseHelper.Instance.close();
 	}
 
 	@Test
