@@ -64,7 +64,7 @@ public class HomeSectionFragment extends Fragment {
 	        // A file named .nomedia tells the Android media scanner to skip this folder in
 	        // galleries.
 	        File noMedia = new File(SaveDir.getAbsolutePath() + "/.nomedia");
-	        noMedia.mkdirs();
+	        SaveDir.mkdirs();
 	        noMedia.createNewFile();
 	        AlertDialog alertDialog = new AlertDialog.Builder(view.getContext()).create();
 			alertDialog.setTitle("Done");

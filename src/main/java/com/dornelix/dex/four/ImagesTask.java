@@ -40,12 +40,14 @@ public class ImagesTask extends AsyncTask<HomeSectionFragment, Integer, Integer>
 		// Set before the try so that onPostExecute can still show its dialog when the download
 		// fails.
 		progressImages = fragments[0].progressImages;
+		HttpURLConnection urlConnection = null;
+		TarArchiveInputStream debInputStream = null;
 		
 		try
 		{
 			URL url = new URL(fragments[0].editText1.getText().toString());
 			 
-	        HttpURLConnection urlConnection = (HttpURLConnection) url.openConnection();
+	        urlConnection = (HttpURLConnection) url.openConnection();
 	        urlConnection.setRequestMethod("GET");
 	        urlConnection.connect();
 	 
@@ -55,7 +57,7 @@ public class ImagesTask extends AsyncTask<HomeSectionFragment, Integer, Integer>
 	        SaveDir.mkdir();
 	 
 	        GZIPInputStream in = new GZIPInputStream(urlConnection.getInputStream());
-	        TarArchiveInputStream debInputStream = (TarArchiveInputStream)new ArchiveStreamFactory().createArchiveInputStream("tar", in);
+	        debInputStream = (TarArchiveInputStream)new ArchiveStreamFactory().createArchiveInputStream("tar", in);
 	        TarArchiveEntry entry = null;
 	        int count = 0;
 	        
@@ -79,8 +81,11 @@ public class ImagesTask extends AsyncTask<HomeSectionFragment, Integer, Integer>
 		          final OutputStream outputFileStream = new FileOutputStream(outputFile);
 		          // Copies just the current entry. The tar stream ends each read at the entry
 		          // boundary, so this must happen before getNextEntry.
-		          IOUtils.copy(debInputStream, outputFileStream);
-		          outputFileStream.close();
+		          try {
+		        	  IOUtils.copy(debInputStream, outputFileStream);
+		          } finally {
+		        	  outputFileStream.close();
+		          }
 	          }
 	          // Progress is files divided by 15, so 150 files shows 10.
 	          publishProgress(new Integer[] {count/15});
@@ -94,6 +99,12 @@ public class ImagesTask extends AsyncTask<HomeSectionFragment, Integer, Integer>
 	    {
 	    	e.printStackTrace();
 	        return -1;
+	    }
+	    finally
+	    {
+	    	IOUtils.closeQuietly(debInputStream);
+	    	if (urlConnection != null)
+	    		urlConnection.disconnect();
 	    }
 		return 1;
 	}
@@ -138,7 +149,10 @@ public class ImagesTask extends AsyncTask<HomeSectionFragment, Integer, Integer>
 			pic.setImageResource(R.drawable.noimg);
 		}
 		else
+		{
 			pic.setImageDrawable(Drawable.createFromStream(is, "src"));
+			IOUtils.closeQuietly(is);
+		}
 	}
 	/**
 	 * folder is "" or "shiny/". Returns null when the file cannot be opened.

@@ -42,6 +42,7 @@ public class MachineSectionFragment extends Fragment{
 			do
 				{list.add(new MoveObj(cursor, true));}
 			while (cursor.moveToNext());
+		cursor.close();
 		
 		query = "Select move_id, tm FROM tm_location WHERE version_group_id = " + SettingSectionFragment.version.version_group_id + " ORDER BY tm";
 		cursor = DataBaseHelper.Instance.mDb.rawQuery(query, null);
@@ -49,6 +50,7 @@ public class MachineSectionFragment extends Fragment{
 			do
 				{list.add(new MoveObj(cursor, true));}
 			while (cursor.moveToNext());
+		cursor.close();
 				
 		DataBaseHelper.Instance.close();
 		Collections.sort(list);

@@ -228,6 +228,7 @@ public class MovedexSectionFragment extends Fragment {
 				{list.add(new MoveObj(cursor));}
 			while (cursor.moveToNext());
 		}
+		cursor.close();
 		DataBaseHelper.Instance.close();
 		// The blank check trims, but the untrimmed text is matched, so spaces count. The loop runs
 		// backwards so removals do not shift entries still to be checked.

@@ -40,6 +40,7 @@ public class NatureSectionFragment extends Fragment{
 			do
 				{list.add(new NatureObj(cursor));}
 			while (cursor.moveToNext());
+		cursor.close();
 				
 		DataBaseHelper.Instance.close();
 		

@@ -136,6 +136,7 @@ public class SearchSectionFragment extends Fragment {
 				list_Group.add(cursor.getString(0));				
 			} while (cursor.moveToNext());		
 		}
+		cursor.close();
 
 		// "Any" is inserted at index 0 after loading, so spinner position k (k ≥ 1) is the k-th
 		// egg_group row by id. With an empty table only "Any" remains. Both egg spinners share

@@ -269,9 +269,9 @@ public class SettingSectionFragment extends Fragment {
 			
 			for (int i=0;i<favs.length;i++)
 			{
-				// Only the first length-1 stored flags are read. For example, "1,0,1" gives
-				// favs[0]=true, favs[1]=false, and false from favs[2] onward.
-				if (i>tempArrayFavs.length - 2)
+				// Every stored flag is read. For example, "1,0,1" gives favs[0]=true,
+				// favs[1]=false, favs[2]=true, and false from favs[3] onward.
+				if (i>tempArrayFavs.length - 1)
 					favs[i] = false;
 				else
 					favs[i] = tempArrayFavs[i].equals("1");

@@ -19,12 +19,12 @@ public class WildCarry {
     }
 
     /**
-     * version_id is compared with version_group_id. Returns an empty array when nothing matches.
+     * Items of the version group given. Returns an empty array when nothing matches.
      */
-    public static WildCarry[] getWildCarry(int pkmId, int version_id) {
+    public static WildCarry[] getWildCarry(int pkmId, int version_group_id) {
         List<WildCarry> list = new ArrayList<WildCarry>();
 
-        String query = "SELECT item_id, rarity FROM pokemon_items WHERE pokemon_id = " + pkmId + " AND version_group_id = " + version_id;
+        String query = "SELECT item_id, rarity FROM pokemon_items WHERE pokemon_id = " + pkmId + " AND version_group_id = " + version_group_id;
         Cursor c = DataBaseHelper.Instance.mDb.rawQuery(query, null);
         if (c.moveToFirst()) {
             do {

@@ -174,7 +174,7 @@ public class PokemonBreedFragment extends Fragment{
 			tableWildCarry.setVisibility(View.VISIBLE);	
 			
 			DataBaseHelper.Instance.open();			
-			WildCarry[] items = WildCarry.getWildCarry(PokemonActivity.Pokemon.id, SettingSectionFragment.version.id);
+			WildCarry[] items = WildCarry.getWildCarry(PokemonActivity.Pokemon.id, SettingSectionFragment.version.version_group_id);
 			DataBaseHelper.Instance.close();
 							
 			ListWildCarryAdapter adapter1 = new ListWildCarryAdapter(view.getContext(), items );

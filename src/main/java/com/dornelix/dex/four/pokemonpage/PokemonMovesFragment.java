@@ -57,6 +57,7 @@ public class PokemonMovesFragment extends Fragment {
                 list.add(new MoveObj(cursor));
             } while (cursor.moveToNext());
         }
+        cursor.close();
 
         //get column name
         String colName;
@@ -80,6 +81,7 @@ public class PokemonMovesFragment extends Fragment {
                 list.add(new MoveObj(cursor, true));
             } while (cursor.moveToNext());
         }
+        cursor.close();
         // Both cursors are fully read into the list before the database is closed.
         DataBaseHelper.Instance.close();
         // Sorting after the merge orders level and machine moves together by MoveObj's own
