@@ -105,6 +105,7 @@ public class CatchLoc {
 	
 			} while (cursor.moveToNext());
 		}
+		cursor.close();
 		
 		// No matching rows yields an empty array, not null.
 		return list.toArray(new CatchLoc[0]);
@@ -153,6 +154,7 @@ public class CatchLoc {
 				list.add(temp);
 			} while (cursor.moveToNext());
 		}
+		cursor.close();
 		arrayToReturn = list.toArray(new CatchLoc[0]);
 		return arrayToReturn;
 	}
@@ -237,6 +239,7 @@ public class CatchLoc {
 				list.add(temp);
 			} while (cursor.moveToNext());
 		}
+		cursor.close();
 		arrayToReturn = list.toArray(new CatchLoc[0]);
 		return arrayToReturn;
 	}
@@ -263,6 +266,7 @@ public class CatchLoc {
 				list.add(temp);
 			} while (cursor.moveToNext());
 		}
+		cursor.close();
 	
 		return list.toArray(new CatchLoc[0]);
 	}

@@ -51,6 +51,7 @@ public class EncounterValueMap {
 					otherConds.put(encounter_id,encounter_condition_value_id);
 			} while (cursor.moveToNext());
 		}
+		cursor.close();
 	}
 
 }

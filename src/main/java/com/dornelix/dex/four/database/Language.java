@@ -49,6 +49,7 @@ public class Language extends ImageTextInterface {
 				list.add(new Language(cursor));
 			} while (cursor.moveToNext());
 		}
+		cursor.close();
 		
 		return list.toArray(new Language[0]);
 	}

@@ -29,6 +29,7 @@ public class MachineObj {
 				location = cursor.getString(1);
 			} while (cursor.moveToNext());
 		}
+		cursor.close();
 		if (id.equals("-")) {
 			query = "Select tm, location from tm_location where move_id = "
 					+ move_id + " and version_group_id = "
@@ -42,6 +43,7 @@ public class MachineObj {
 					location = cursor.getString(1);
 				} while (cursor.moveToNext());
 			}
+			cursor.close();
 		}
 		DataBaseHelper.Instance.close();
 	}

@@ -36,6 +36,7 @@ public class MoveChangelog {
 				list.add(new MoveChangelog(cursor));
 			} while (cursor.moveToNext());
 		}
+		cursor.close();
 		return list;
 	}
 

@@ -78,6 +78,7 @@ public class MoveObj implements Comparable<MoveObj> {
 					allMachineNum.put(cursor.getInt(0), cursor.getInt(1));
 				} while (cursor.moveToNext());
 			}
+			cursor.close();
 		}
 		
 		return allMachineNum.get(move_id*100 + SettingSectionFragment.version.version_group_id);

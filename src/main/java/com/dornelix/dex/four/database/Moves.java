@@ -73,6 +73,7 @@ public class Moves {
 				moves.append(temp.id, temp);
 			} while (cursor.moveToNext());
 		}
+		cursor.close();
 	}
 	
 	/**

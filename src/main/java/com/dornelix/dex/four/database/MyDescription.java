@@ -55,6 +55,7 @@ public class MyDescription {
 				list.add(temp);
 			} while (cursor.moveToNext());
 		}
+		cursor.close();
 		
 		DataBaseHelper.Instance.close();
 		

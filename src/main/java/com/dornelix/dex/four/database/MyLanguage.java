@@ -204,6 +204,7 @@ public class MyLanguage {
                 temp.put(c.getInt(0), c.getString(1));
             } while (c.moveToNext());
         }
+        c.close();
         return temp;
     }
 }

@@ -38,6 +38,7 @@ public class Versions extends ImageTextInterface {
                 list.add(new Versions(c));
             } while (c.moveToNext());
         }
+        c.close();
 
         return list.toArray(new Versions[]{});
     }
@@ -54,6 +55,7 @@ public class Versions extends ImageTextInterface {
                 retVal = new Versions(c);
             } while (c.moveToNext());
         }
+        c.close();
 
         return retVal;
     }
@@ -70,6 +72,7 @@ public class Versions extends ImageTextInterface {
                 temp += c.getString(0) + " ";
             } while (c.moveToNext());
         }
+        c.close();
         return temp;
     }
 

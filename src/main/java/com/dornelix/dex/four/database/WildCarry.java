@@ -31,6 +31,7 @@ public class WildCarry {
                 list.add(new WildCarry(c.getInt(0), c.getInt(1)));
             } while (c.moveToNext());
         }
+        c.close();
 
         return list.toArray(new WildCarry[]{});
     }
