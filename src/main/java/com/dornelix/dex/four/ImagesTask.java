@@ -57,11 +57,11 @@ public class ImagesTask extends AsyncTask<HomeSectionFragment, Integer, Integer>
 	        SaveDir.mkdir();
 	 
 	        GZIPInputStream in = new GZIPInputStream(urlConnection.getInputStream());
-	        debInputStream = (TarArchiveInputStream)new ArchiveStreamFactory().createArchiveInputStream("tar", in);
+	        debInputStream = new ArchiveStreamFactory().createArchiveInputStream("tar", in);
 	        TarArchiveEntry entry = null;
 	        int count = 0;
 	        
-	        while ((entry = (TarArchiveEntry)debInputStream.getNextEntry()) != null) {
+	        while ((entry = debInputStream.getNextEntry()) != null) {
 	          String entryName = entry.getName();
 	          // back sprites and female forms (except 678) are not needed
 	          if (entryName.contains("back") || entryName.contains("female") && !entryName.contains("678-female"))
@@ -88,7 +88,7 @@ public class ImagesTask extends AsyncTask<HomeSectionFragment, Integer, Integer>
 		          }
 	          }
 	          // Progress is files divided by 15, so 150 files shows 10.
-	          publishProgress(new Integer[] {count/15});
+	          publishProgress(count/15);
 	          
 	        }
 	          

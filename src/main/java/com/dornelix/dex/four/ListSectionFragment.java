@@ -49,7 +49,7 @@ public class ListSectionFragment extends Fragment {
 			list = PokemonLite.getAll();
 		DataBaseHelper.Instance.close();
 		
-		ListPokemonAdapter adapter = new ListPokemonAdapter(rootView.getContext(), R.layout.list_pokemon_row, (PokemonLite[])list);
+		ListPokemonAdapter adapter = new ListPokemonAdapter(rootView.getContext(), R.layout.list_pokemon_row, list);
 		
 		
 		

@@ -116,7 +116,6 @@ public class CatchLoc {
 	 * returns null rather than an empty array.
 	 */
 	private static CatchLoc[] getGSC(int pokemon_id) {
-		CatchLoc[] arrayToReturn = null;
 		String query = null;
 		switch (SettingSectionFragment.version.id) {
 		case 4:
@@ -129,7 +128,7 @@ public class CatchLoc {
 			query = "SELECT Location,Level,Rate1,Rate2,Rate3 FROM CatchLocOld WHERE isGame3 = 1 AND pkmId = " + pokemon_id;
 			break;
 		default:
-			return arrayToReturn;
+			return null;
 		}
 		
 		List<CatchLoc> list = new ArrayList<CatchLoc>();
@@ -155,8 +154,7 @@ public class CatchLoc {
 			} while (cursor.moveToNext());
 		}
 		cursor.close();
-		arrayToReturn = list.toArray(new CatchLoc[0]);
-		return arrayToReturn;
+		return list.toArray(new CatchLoc[0]);
 	}
 	
 	/**
@@ -164,7 +162,6 @@ public class CatchLoc {
 	 * null. The Rates column is a code turned into display text below.
 	 */
 	private static CatchLoc[] getXY(int pokemon_id) {
-		CatchLoc[] arrayToReturn = null;
 		String query = null;
 		switch (SettingSectionFragment.version.id) {
 		case 23: //x
@@ -174,7 +171,7 @@ public class CatchLoc {
 			query = "SELECT LocationMain,LocationDesc,Level,Rates FROM CatchLocXY WHERE ixY = 1 AND pokmeon_id = " + pokemon_id;
 			break;
 		default:
-			return arrayToReturn;
+			return null;
 		}
 		
 		List<CatchLoc> list = new ArrayList<CatchLoc>();
@@ -240,8 +237,7 @@ public class CatchLoc {
 			} while (cursor.moveToNext());
 		}
 		cursor.close();
-		arrayToReturn = list.toArray(new CatchLoc[0]);
-		return arrayToReturn;
+		return list.toArray(new CatchLoc[0]);
 	}
 	
 	/**

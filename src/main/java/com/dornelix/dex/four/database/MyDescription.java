@@ -50,9 +50,7 @@ public class MyDescription {
 		
 		if (cursor.moveToFirst()) {
 			do {
-				MyDescription temp = new MyDescription(cursor);
-				
-				list.add(temp);
+				list.add(new MyDescription(cursor));
 			} while (cursor.moveToNext());
 		}
 		cursor.close();
