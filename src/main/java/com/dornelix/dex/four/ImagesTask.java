@@ -41,7 +41,7 @@ public class ImagesTask extends AsyncTask<HomeSectionFragment, Integer, Integer>
 		// fails.
 		progressImages = fragments[0].progressImages;
 		HttpURLConnection urlConnection = null;
-		TarArchiveInputStream debInputStream = null;
+		TarArchiveInputStream tarInputStream = null;
 		
 		try
 		{
@@ -57,11 +57,11 @@ public class ImagesTask extends AsyncTask<HomeSectionFragment, Integer, Integer>
 	        SaveDir.mkdir();
 	 
 	        GZIPInputStream in = new GZIPInputStream(urlConnection.getInputStream());
-	        debInputStream = new ArchiveStreamFactory().createArchiveInputStream("tar", in);
+	        tarInputStream = new ArchiveStreamFactory().createArchiveInputStream("tar", in);
 	        TarArchiveEntry entry = null;
 	        int count = 0;
 	        
-	        while ((entry = debInputStream.getNextEntry()) != null) {
+	        while ((entry = tarInputStream.getNextEntry()) != null) {
 	          String entryName = entry.getName();
 	          // back sprites and female forms (except 678) are not needed
 	          if (entryName.contains("back") || entryName.contains("female") && !entryName.contains("678-female"))
@@ -82,7 +82,7 @@ public class ImagesTask extends AsyncTask<HomeSectionFragment, Integer, Integer>
 		          // Copies just the current entry. The tar stream ends each read at the entry
 		          // boundary, so this must happen before getNextEntry.
 		          try {
-		        	  IOUtils.copy(debInputStream, outputFileStream);
+		        	  IOUtils.copy(tarInputStream, outputFileStream);
 		          } finally {
 		        	  outputFileStream.close();
 		          }
@@ -93,7 +93,7 @@ public class ImagesTask extends AsyncTask<HomeSectionFragment, Integer, Integer>
 	        }
 	          
 	          
-	        debInputStream.close();
+	        tarInputStream.close();
 	    }
 	    catch(Exception e)
 	    {
@@ -102,7 +102,7 @@ public class ImagesTask extends AsyncTask<HomeSectionFragment, Integer, Integer>
 	    }
 	    finally
 	    {
-	    	IOUtils.closeQuietly(debInputStream);
+	    	IOUtils.closeQuietly(tarInputStream);
 	    	if (urlConnection != null)
 	    		urlConnection.disconnect();
 	    }

@@ -115,17 +115,17 @@ public class CatchLoc {
 	 * Each of versions 4, 5 and 6 filters CatchLocOld by its own isGame flag. Any other version
 	 * returns null rather than an empty array.
 	 */
-	private static CatchLoc[] getGSC(int pokemon_id) {
+	private static CatchLoc[] getGSC(int species_id) {
 		String query = null;
 		switch (SettingSectionFragment.version.id) {
 		case 4:
-			query = "SELECT Location,Level,Rate1,Rate2,Rate3 FROM CatchLocOld WHERE isGame1 = 1 AND pkmId = " + pokemon_id;
+			query = "SELECT Location,Level,Rate1,Rate2,Rate3 FROM CatchLocOld WHERE isGame1 = 1 AND pkmId = " + species_id;
 			break;
 		case 5:
-			query = "SELECT Location,Level,Rate1,Rate2,Rate3 FROM CatchLocOld WHERE isGame2 = 1 AND pkmId = " + pokemon_id;
+			query = "SELECT Location,Level,Rate1,Rate2,Rate3 FROM CatchLocOld WHERE isGame2 = 1 AND pkmId = " + species_id;
 			break;
 		case 6:
-			query = "SELECT Location,Level,Rate1,Rate2,Rate3 FROM CatchLocOld WHERE isGame3 = 1 AND pkmId = " + pokemon_id;
+			query = "SELECT Location,Level,Rate1,Rate2,Rate3 FROM CatchLocOld WHERE isGame3 = 1 AND pkmId = " + species_id;
 			break;
 		default:
 			return null;
@@ -161,14 +161,14 @@ public class CatchLoc {
 	 * Versions 23 and 24 filter CatchLocXY by their own flag column; any other version returns
 	 * null. The Rates column is a code turned into display text below.
 	 */
-	private static CatchLoc[] getXY(int pokemon_id) {
+	private static CatchLoc[] getXY(int species_id) {
 		String query = null;
 		switch (SettingSectionFragment.version.id) {
 		case 23: //x
-			query = "SELECT LocationMain,LocationDesc,Level,Rates FROM CatchLocXY WHERE isX = 1 AND pokmeon_id = " + pokemon_id;
+			query = "SELECT LocationMain,LocationDesc,Level,Rates FROM CatchLocXY WHERE isX = 1 AND pokmeon_id = " + species_id;
 			break;
 		case 24: //y
-			query = "SELECT LocationMain,LocationDesc,Level,Rates FROM CatchLocXY WHERE ixY = 1 AND pokmeon_id = " + pokemon_id;
+			query = "SELECT LocationMain,LocationDesc,Level,Rates FROM CatchLocXY WHERE ixY = 1 AND pokmeon_id = " + species_id;
 			break;
 		default:
 			return null;
@@ -244,9 +244,9 @@ public class CatchLoc {
 	 * Rows match only when gameId equals the version id itself. The Rate column is shown as
 	 * stored.
 	 */
-	private static CatchLoc[] getNew(int pokemon_id) {
+	private static CatchLoc[] getNew(int species_id) {
 		String query = "SELECT LocationMain,LocationDesc,Level,Rate FROM CatchLocNew WHERE gameId = "
-				+ SettingSectionFragment.version.id + " AND pokemon_id = " + pokemon_id;
+				+ SettingSectionFragment.version.id + " AND pokemon_id = " + species_id;
 		List<CatchLoc> list = new ArrayList<CatchLoc>();
 		
 		Cursor cursor = DataBaseHelper.Instance.mDb.rawQuery(query, null);

@@ -85,7 +85,7 @@ public class MoveObj implements Comparable<MoveObj> {
 	}
 
 	@Override
-	public int compareTo(MoveObj hmm2) {
-		return (this.iLevel > hmm2.iLevel) ? 1 : (this.iLevel < hmm2.iLevel) ? -1 : 0;
+	public int compareTo(MoveObj other) {
+		return (this.iLevel > other.iLevel) ? 1 : (this.iLevel < other.iLevel) ? -1 : 0;
 	}
 }

@@ -8,7 +8,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 public class MyDescription {
-	int id, language_id, version_thing_id;
+	int id, language_id, version_or_group_id;
 	public String flavor_text;
 	
 	/**
@@ -20,7 +20,7 @@ public class MyDescription {
 	
 	public MyDescription(Cursor cursor) {
 		this.id = cursor.getInt(0); 
-		this.version_thing_id = cursor.getInt(1); 
+		this.version_or_group_id = cursor.getInt(1); 
 		this.language_id = cursor.getInt(2); 
 		this.flavor_text = cursor.getString(3);
 	}
@@ -58,7 +58,7 @@ public class MyDescription {
 		DataBaseHelper.Instance.close();
 		
 		for (int i=0; i<list.size(); i++) {
-			if (list.get(i).language_id == SettingSectionFragment.LangId && list.get(i).version_thing_id == version_target)
+			if (list.get(i).language_id == SettingSectionFragment.LangId && list.get(i).version_or_group_id == version_target)
 				return list.get(i);
 		}
 		
@@ -70,7 +70,7 @@ public class MyDescription {
 			if (list.get(i).language_id == SettingSectionFragment.LangId) {
 				if (temp == null)
 					temp = list.get(i);
-				else if (list.get(i).version_thing_id > temp.version_thing_id)
+				else if (list.get(i).version_or_group_id > temp.version_or_group_id)
 					temp = list.get(i);
 			}
 		}
@@ -78,12 +78,12 @@ public class MyDescription {
 		if (temp == null) {
 			for (int i=0; i<list.size(); i++) {
 				if (list.get(i).language_id == 9) {
-					if (list.get(i).version_thing_id == version_target)
+					if (list.get(i).version_or_group_id == version_target)
 						return list.get(i);
 					else {
 						if (temp == null)
 							temp = list.get(i);
-						else if (list.get(i).version_thing_id > temp.version_thing_id)
+						else if (list.get(i).version_or_group_id > temp.version_or_group_id)
 							temp = list.get(i);
 					}
 				}

@@ -128,13 +128,13 @@ public class MyLanguage {
     public static String[] getAutoComplete() {
         List<String> list = new ArrayList<>();
 
-        ParseSpareArray(SpeciesName.DefaultNames, list);
-        ParseSpareArray(FormPokemonNames.DefaultNames, list);
-        ParseSpareArray(FormNames.DefaultNames, list);
+        ParseSparseArray(SpeciesName.DefaultNames, list);
+        ParseSparseArray(FormPokemonNames.DefaultNames, list);
+        ParseSparseArray(FormNames.DefaultNames, list);
 
-        ParseSpareArray(SpeciesName.LangNames, list);
-        ParseSpareArray(FormPokemonNames.LangNames, list);
-        ParseSpareArray(FormNames.LangNames, list);
+        ParseSparseArray(SpeciesName.LangNames, list);
+        ParseSparseArray(FormPokemonNames.LangNames, list);
+        ParseSparseArray(FormNames.LangNames, list);
 
         return list.toArray(new String[]{});
     }
@@ -142,8 +142,8 @@ public class MyLanguage {
     public static String[] getMoveAutoComplete() {
         List<String> list = new ArrayList<>();
 
-        ParseSpareArray(MoveName.DefaultNames, list);
-        ParseSpareArray(MoveName.LangNames, list);
+        ParseSparseArray(MoveName.DefaultNames, list);
+        ParseSparseArray(MoveName.LangNames, list);
 
         return list.toArray(new String[]{});
     }
@@ -151,7 +151,7 @@ public class MyLanguage {
     /**
      * Appends values in key order, because SparseArray keeps its keys sorted ascending.
      */
-    static void ParseSpareArray(SparseArray<String> arr, List<String> list) {
+    static void ParseSparseArray(SparseArray<String> arr, List<String> list) {
         for (int j = 0; j < arr.size(); j++)
             list.add(arr.valueAt(j));
     }

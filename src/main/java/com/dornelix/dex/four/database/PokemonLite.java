@@ -130,7 +130,7 @@ public class PokemonLite extends IPokemon implements Comparable<PokemonLite> {
         String Condition = "";
         boolean needs_overworld_rain;
         boolean turn_upside_down;
-        //evolutoin trigger
+        //evolution trigger
         if (evolution_trigger_id == 1) {
             int minimum_level = cursor.getInt(idx_minimum_level);
             // A minimum_level of -1 means no level requirement. Only then are location, move,
